@@ -1,0 +1,82 @@
+package com.dranebex.election;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ElectionServer;
+
+/**
+ * Runs the app against a fresh server replacement, reached through the proxy settings that the
+ * build gives the JVM. Each test's device is "device-1" unless it says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ElectionServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        setDevice("device-1");
+        restartServer(LocalDate.of(2015, 1, 8));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected void restartServer(LocalDate electionDate) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = new ElectionServer(Integer.getInteger("http.proxyPort"), Paths.get("stubs/data/votes.txt"), electionDate);
+    }
+
+    protected void setDevice(String id) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+    }
+
+    /** Lets the main looper and the background work run until the condition holds. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity that the given one started, or null. */
+    protected Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the app from its launcher and returns the MainActivity that the splash opens. */
+    protected MainActivity launch() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = nextStarted(splash)) != null);
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
+    }
+}
