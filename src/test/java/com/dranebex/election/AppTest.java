@@ -5,11 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
@@ -44,10 +54,49 @@ public abstract class AppTest {
     }
 
     protected void restartServer(LocalDate electionDate) throws Exception {
+        restartServer(electionDate, Paths.get("stubs/data/votes.txt"));
+    }
+
+    /** A replacement that holds the given data, or none when data is an empty file. */
+    protected void restartServer(LocalDate electionDate, Path data) throws Exception {
         if (server != null) {
             server.stop();
         }
-        server = new ElectionServer(Integer.getInteger("http.proxyPort"), Paths.get("stubs/data/votes.txt"), electionDate);
+        server = new ElectionServer(Integer.getInteger("http.proxyPort"), data, electionDate);
+    }
+
+    protected Path emptyData() throws Exception {
+        Path data = Files.createTempFile("votes", ".txt");
+        data.toFile().deleteOnExit();
+        return data;
+    }
+
+    protected void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    protected void setPreference(String key, Object value) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(app).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.commit();
+    }
+
+    /** Taps a drawer row (0-based) of the running MainActivity. */
+    protected void openRow(MainActivity main, int row) throws InterruptedException {
+        shadowOf((ListView) main.findViewById(R.id.listDrawer)).performItemClick(row);
+        waitFor(() -> true);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected void setDevice(String id) {
@@ -58,7 +107,7 @@ public abstract class AppTest {
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,17 +1,57 @@
 package com.dranebex.election;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.support.v4.app.Fragment;
+
+import com.dranebex.election.fragment.DashboardFragment;
+import com.dranebex.election.fragment.MainFragment;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
     @Test
-    public void liveResultsOpenTheDashboard() throws Exception {
+    public void liveResultsOpenTheDashboardWithTheLeadingThree() throws Exception {
         MainActivity main = launch();
-        waitFor(() -> main.findViewById(R.id.dashNameTv1) != null);
-        assertEquals("Mahinda Rajapaksa", ((TextView) main.findViewById(R.id.dashNameTv1)).getText().toString());
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(home instanceof DashboardFragment);
+        // the replacement's island totals put candidates 7, 8 and 3 ahead; the flag is "FALSE"
+        assertEquals("Mahinda Rajapaksa", text(main, R.id.dashNameTv1));
+        assertEquals("Maithripala Sirisena", text(main, R.id.dashNameTv2));
+        assertEquals("Duminda Nagamuwa", text(main, R.id.dashNameTv3));
+        assertEquals("311489", text(main, R.id.dashVoteTv1));
+        assertEquals("Leading candidates", text(main, R.id.dashTitleTv));
+        System.out.println("Started: " + main.getClass().getSimpleName() + " on " + home.getClass().getSimpleName()
+                + ": " + text(main, R.id.dashTitleTv) + ", 1. " + text(main.getWindow().getDecorView(), R.id.dashNameTv1) + " "
+                + text(main, R.id.dashVoteTv1) + ", " + text(main.getWindow().getDecorView(), R.id.dashMoreTv));
+    }
+
+    @Test
+    public void beforeTheElectionTheCountdownShows() throws Exception {
+        LocalDate date = LocalDate.now().plusDays(12);
+        restartServer(date);
+        MainActivity main = launch();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MainFragment);
+        assertEquals("Presidential Election", text(main, R.id.mainTitleTv));
+        assertEquals(date.toString(), text(main, R.id.mainEleDateTv));
+        assertEquals(String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), date)), text(main, R.id.mainMoreDaysTv));
+    }
+
+    @Test
+    public void offlineToastsAndStaysOnTheSplash() throws Exception {
+        offline();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(splash));
     }
 }
