@@ -1,0 +1,80 @@
+package com.dranebex.election;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dranebex.election.fragment.PastResult1994Fragment;
+import com.dranebex.election.fragment.PastResult2010Fragment;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class PastResultsTest extends AppTest {
+
+    /** Opens drawer row 4 and the page of the given year. */
+    private View openYear(MainActivity main, int page, Class<? extends Fragment> year) throws InterruptedException {
+        openRow(main, 3);
+        Intent past = nextStarted(main);
+        assertEquals(PastResultActivity.class.getName(), past.getComponent().getClassName());
+        PastResultActivity activity = Robolectric.buildActivity(PastResultActivity.class, past).setup().get();
+        ((ViewPager) activity.findViewById(R.id.pastResultPager)).setCurrentItem(page);
+        View[] root = new View[1];
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (year.isInstance(f) && f.getView() != null) {
+                    root[0] = f.getView();
+                }
+            }
+            return root[0] != null;
+        });
+        return root[0];
+    }
+
+    private static ListView rows(View year) {
+        return (ListView) year.findViewById(R.id.pastYearList);
+    }
+
+    @Test
+    public void theYearListsTheChosenAreaType() throws Exception {
+        setPreference("prefVoteResultView", "1");
+        View year = openYear(launch(), 2, PastResult1994Fragment.class);
+        waitFor(() -> rows(year).getChildCount() == 3);
+        View colombo = rows(year).getChildAt(0);
+        assertEquals("Colombo", text(colombo, R.id.resultCityTitleTv));
+        assertEquals("C. Kumarasinghe", text(colombo, R.id.result1stNameTv));
+        assertEquals("68,753", text(colombo, R.id.result1stVotesTv));
+        assertEquals("30.51%", text(colombo, R.id.result1stPresenTv));
+        assertEquals("H. Perera", text(colombo, R.id.result2ndNameTv));
+    }
+
+    @Test
+    public void provincesOf2010() throws Exception {
+        setPreference("prefVoteResultView", "2");
+        View year = openYear(launch(), 5, PastResult2010Fragment.class);
+        waitFor(() -> rows(year).getChildCount() == 2);
+        assertEquals("Western", text(rows(year).getChildAt(0), R.id.resultCityTitleTv));
+        assertEquals("153,836", text(rows(year).getChildAt(0), R.id.result1stVotesTv));
+        assertEquals("Central", text(rows(year).getChildAt(1), R.id.resultCityTitleTv));
+    }
+
+    @Test
+    public void aYearWithoutDataSaysSoAndOffersItsDocument() throws Exception {
+        MainActivity main = launch();
+        restartServer(LocalDate.of(2015, 1, 8), emptyData());
+        View year = openYear(main, 2, PastResult1994Fragment.class);
+        waitFor(() -> year.findViewById(R.id.pastNotFoundLayout).getVisibility() == View.VISIBLE
+                && app.getString(R.string.no_past_result).equals(text(year, R.id.pastYearStatusTv)));
+        year.findViewById(R.id.showBtn).performClick();
+        Intent document = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, document.getAction());
+        assertTrue(document.getDataString().endsWith("/vote/pdf/presedental_1994.pdf"));
+    }
+}
