@@ -34,7 +34,7 @@ import server.ElectionServer;
 
 /**
  * Runs the app against a fresh server replacement, reached through the proxy settings that the
- * build gives the JVM. Each test's device is "device-1" unless it says otherwise.
+ * build gives the JVM. Each test's device is "device1" unless it says otherwise.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -44,7 +44,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        setDevice("device-1");
+        setDevice("device1");
         restartServer(LocalDate.of(2015, 1, 8));
     }
 

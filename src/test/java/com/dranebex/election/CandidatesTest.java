@@ -105,8 +105,8 @@ public class CandidatesTest extends AppTest {
         openRow(main, 2);
         assertTrue(text(main, R.id.nonetTv).startsWith("You can't view mobile vote results."));
 
-        MyVote.callMyVote(app, "device-2", "3");
-        MyVote.callMyVote(app, "device-1", "8");
+        MyVote.callMyVote(app, "device2", "3");
+        MyVote.callMyVote(app, "device1", "8");
         // the two run one after the other, and an accepted vote is recorded at once
         waitFor(() -> "YES".equals(Utill.getEle_voted()));
         MainActivity again = launch();
