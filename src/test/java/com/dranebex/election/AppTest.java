@@ -57,7 +57,7 @@ public abstract class AppTest {
         restartServer(electionDate, Paths.get("stubs/data/votes.txt"));
     }
 
-    /** A replacement that holds the given data, or none when data is an empty file. */
+    /** A replacement that holds the given data file; an empty one holds no candidates and no votes. */
     protected void restartServer(LocalDate electionDate, Path data) throws Exception {
         if (server != null) {
             server.stop();
@@ -65,7 +65,8 @@ public abstract class AppTest {
         server = new ElectionServer(Integer.getInteger("http.proxyPort"), data, electionDate);
     }
 
-    protected Path emptyData() throws Exception {
+    /** A new, empty data file. */
+    protected Path dataFile() throws Exception {
         Path data = Files.createTempFile("votes", ".txt");
         data.toFile().deleteOnExit();
         return data;

@@ -68,7 +68,7 @@ public class PastResultsTest extends AppTest {
     @Test
     public void aYearWithoutDataSaysSoAndOffersItsDocument() throws Exception {
         MainActivity main = launch();
-        restartServer(LocalDate.of(2015, 1, 8), emptyData());
+        restartServer(LocalDate.of(2015, 1, 8), dataFile());
         View year = openYear(main, 2, PastResult1994Fragment.class);
         waitFor(() -> year.findViewById(R.id.pastNotFoundLayout).getVisibility() == View.VISIBLE
                 && app.getString(R.string.no_past_result).equals(text(year, R.id.pastYearStatusTv)));

@@ -87,7 +87,7 @@ public class ResultsTest extends AppTest {
     @Test
     public void noResultsAndNoConnectionAreSaid() throws Exception {
         MainActivity main = launch();
-        restartServer(LocalDate.of(2015, 1, 8), emptyData());
+        restartServer(LocalDate.of(2015, 1, 8), dataFile());
         ResultNowFragment results = openResults(main);
         waitFor(() -> {
             Fragment division = results.getChildFragmentManager().getFragments().get(0);

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.dranebex.election.fragment.DashboardFragment;
 import com.dranebex.election.fragment.MainFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +36,18 @@ public class StartTest extends AppTest {
         System.out.println("Started: " + main.getClass().getSimpleName() + " on " + home.getClass().getSimpleName()
                 + ": " + text(main, R.id.dashTitleTv) + ", 1. " + text(main.getWindow().getDecorView(), R.id.dashNameTv1) + " "
                 + text(main, R.id.dashVoteTv1) + ", " + text(main.getWindow().getDecorView(), R.id.dashMoreTv));
+    }
+
+    @Test
+    public void withNoVotesCountedTheLeadersRotateWithoutVotes() throws Exception {
+        Path noVotes = dataFile();
+        Files.write(noVotes, List.of("candidates 2015|Anuruddha Polgampola;A.S.P. Liyanage;Baththaramulla Seelarathana Thera"));
+        restartServer(LocalDate.of(2015, 1, 8), noVotes);
+        MainActivity main = launch();
+        assertEquals(View.GONE, main.findViewById(R.id.dashVoteTv1).getVisibility());
+        // the second step of the rotation swaps the first two
+        waitFor(() -> text(main, R.id.dashNameTv1).equals("A.S.P. Liyanage"));
+        assertEquals("Anuruddha Polgampola", text(main, R.id.dashNameTv2));
     }
 
     @Test
