@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.util.TypedValue;
 
 import com.dranebex.election.util.Utill;
 
@@ -20,7 +22,13 @@ public class SettingsTest extends AppTest {
         main.findViewById(R.id.settingsBtn).performClick();
         Intent settings = nextStarted(main);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
+        // the white header title sits on a dark bar, whose widgets take light text
+        TypedValue text = new TypedValue();
+        screen.getActionBar().getThemedContext().getTheme().resolveAttribute(android.R.attr.textColorPrimary, text, true);
+        int color = screen.getResources().getColorStateList(text.resourceId, null).getDefaultColor();
+        assertTrue(Color.luminance(color) > 0.5f);
+        return screen;
     }
 
     private static void click(SettingsActivity settings, String key) {
