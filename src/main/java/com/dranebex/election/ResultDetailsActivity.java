@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.dranebex.election.adapter.ResultDetailsAdapter;
 import com.dranebex.election.pojo.ResultPojo;
@@ -39,7 +40,7 @@ public class ResultDetailsActivity extends ActionBarActivity {
 
     /**
      * Fetches rows off the UI thread. The adapter is attached to the list only in onPostExecute,
-     * after the dialog is dismissed.
+     * after the dialog is dismissed; a failed load is said in a toast.
      */
     class LoadList extends AsyncTask<String, String, String> {
         LoadList() {
@@ -89,7 +90,10 @@ public class ResultDetailsActivity extends ActionBarActivity {
         @Override
         protected void onPostExecute(String code) {
             super.onPostExecute(code);
-            ResultDetailsActivity.this.pDialog.dismiss();
+            hidePDialog();
+            if (code.equals("500")) {
+                Toast.makeText(ResultDetailsActivity.this, R.string.load_failed, Toast.LENGTH_SHORT).show();
+            }
             ResultDetailsActivity.this.listView.setAdapter(ResultDetailsActivity.this.adapter);
         }
 
@@ -119,9 +123,9 @@ public class ResultDetailsActivity extends ActionBarActivity {
             this.URL = "http://vote-app.example/vote/results/province_all.php";
         }
         Utill.setHeaderName(getSupportActionBar(), getApplicationContext(), titleBarTitle, type + " - " + titleTxt);
-        new LoadList().execute(new String[0]);
         this.adapter = new ResultDetailsAdapter(this, this.resultPojoAryList);
         this.listView = (ListView) findViewById(R.id.resultDetailsList);
+        new LoadList().execute(new String[0]);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dranebex.election;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -75,6 +74,6 @@ public class PastResultsTest extends AppTest {
         year.findViewById(R.id.showBtn).performClick();
         Intent document = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, document.getAction());
-        assertTrue(document.getDataString().endsWith("/vote/pdf/presedental_1994.pdf"));
+        assertEquals("http://votes.example/vote/pdf/presedental_1994.pdf", document.getData().getQueryParameter("url"));
     }
 }

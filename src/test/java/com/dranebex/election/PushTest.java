@@ -1,6 +1,7 @@
 package com.dranebex.election;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.dranebex.election.fragment.ReviewFragment;
 import com.dranebex.election.gcm.GcmIntentService;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +62,25 @@ public class PushTest extends AppTest {
     }
 
     @Test
+    public void aRegistrationTheServerMissedIsNotASuccessAndIsSentAtTheNextStart() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = nextStarted(splash)) != null);
+        server.stop();
+        Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+        // AsyncTask runs its work in turn, so this runs once the registration's work is done.
+        CountDownLatch registered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(registered::countDown);
+        registered.await();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotEquals("Success!", ShadowToast.getTextOfLatestToast());
+
+        restartServer(LocalDate.of(2015, 1, 8));
+        launch();
+        waitFor(() -> server.registration("device1") != null);
+    }
+
+    @Test
     public void newsIsStoredNotifiedAndShownInMessages() throws Exception {
         MainActivity main = launch();
         openRow(main, 5);
@@ -99,6 +121,20 @@ public class PushTest extends AppTest {
         assertEquals("Maithripala Sirisena\n63,931 votes\nNew Democratic Front", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(dialogActivity::isFinishing);
+    }
+
+    @Test
+    public void aReplyAfterAResultAlertKeepsItsOwnTap() throws Exception {
+        setPreference("prefVoteSound", true);
+        setPreference("prefVoteReview", true);
+        push("MSG_TYPE", "VOTE", "AREA_NAME", "Kandy", "CANDIDATE_NAME", "Maithripala Sirisena",
+                "OBTAIN_VOTES", "63931", "PARTY_ID", "8");
+        push("MSG_TYPE", "REPLY", "MESSAGE_TITLE", "Review", "MESSAGE_INFO", "Someone answered you");
+        for (Notification n : notifications()) {
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(title(n), title(n).equals("New Reply") ? "YES" : null, tap.getStringExtra("showReply"));
+        }
+        assertEquals(2, notifications().size());
     }
 
     @Test

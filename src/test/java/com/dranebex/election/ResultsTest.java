@@ -16,6 +16,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ResultsTest extends AppTest {
 
@@ -82,6 +83,20 @@ public class ResultsTest extends AppTest {
         assertEquals("101,744", text(list.getChildAt(0), R.id.resultDetailsVotesTv));
         assertEquals("53.83%", text(list.getChildAt(0), R.id.rresultDetailsPresenTv));
         assertEquals("Maithripala Sirisena", text(list.getChildAt(1), R.id.resultDetailsNameTv));
+    }
+
+    @Test
+    public void detailsClosedWhileLoadingDoNotCrash() throws Exception {
+        Intent details = new Intent(app, ResultDetailsActivity.class).putExtra("TYPE", "DISTRICT")
+                .putExtra("ID", "3").putExtra("TITLE", "Kandy").putExtra("TITLE_BAR", "Presidential Election - 2015");
+        ListView list;
+        // The server answers one request at a time: holding it keeps the load pending.
+        synchronized (server) {
+            ActivityController<ResultDetailsActivity> screen = Robolectric.buildActivity(ResultDetailsActivity.class, details).setup();
+            list = (ListView) screen.get().findViewById(R.id.resultDetailsList);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> list.getAdapter() != null);
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 
 /*
  * share preference
@@ -68,8 +69,8 @@ public class GcmServices {
 	/**
 	 * Registers the application with GCM servers asynchronously.
 	 * <p>
-	 * Stores the registered flag in the application's shared preferences and
-	 * sends the registration ID to the server.
+	 * Sends the registration ID to the server and, once the server has it,
+	 * stores the registered flag in the application's shared preferences.
 	 */
 	private static void registerInBackground(Context context) {
 		final Context myCont = context;
@@ -81,8 +82,6 @@ public class GcmServices {
 						gcm = GoogleCloudMessaging.getInstance(myCont);
 					}
 					regid = gcm.register("YOUR_GCM_SENDER_ID");
-					spEditor.putBoolean(IS_GCM_REG, true);
-					spEditor.commit();
 					System.out.println("GCM id " + regid);
 
 					// send to server
@@ -93,7 +92,13 @@ public class GcmServices {
 					params.add(new BasicNameValuePair("GCM_ID",
 							regid));
 					System.out.println("GCM devid " + getDeviceId(myCont));
-					jsonParser.makeHttpRequest(Constant.GCM_URL, "POST", params);
+					JSONObject json = jsonParser.makeHttpRequest(Constant.GCM_URL, "POST", params);
+					// Registered only once the server has the ID, so a failed send is retried at
+					// the next start.
+					if (json != null && json.optInt("success") == 1) {
+						spEditor.putBoolean(IS_GCM_REG, true);
+						spEditor.commit();
+					}
 
 				} catch (IOException ex) {
 					System.out.println("GCM Error 1 " + ex.toString());
@@ -105,7 +110,9 @@ public class GcmServices {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				Toast.makeText(myCont, "Success!", Toast.LENGTH_SHORT).show();
+				if (sharedPrefs.getBoolean(IS_GCM_REG, false)) {
+					Toast.makeText(myCont, "Success!", Toast.LENGTH_SHORT).show();
+				}
 				mRegisterTask = null;
 			}
 

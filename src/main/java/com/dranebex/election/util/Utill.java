@@ -148,7 +148,7 @@ public class Utill {
 	}
 
 	public static void openWebpage(Context context, String COMMENT_IMG_URL) {
-		String URL = "http://docs.google.com/gview?embedded=true&url="+COMMENT_IMG_URL; 
+		String URL = "http://docs.google.com/gview?embedded=true&url="+Uri.encode(COMMENT_IMG_URL); 
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 				.parse(URL)));
 	}
@@ -186,7 +186,7 @@ public class Utill {
 		}
 
 		PendingIntent viewPendingIntent =
-				PendingIntent.getActivity(context, 0, viewIntent, 0);
+				PendingIntent.getActivity(context, notificationId, viewIntent, 0);
 
 		NotificationCompat.Builder notificationBuilder =
 				new NotificationCompat.Builder(context)
@@ -384,8 +384,9 @@ public class Utill {
 
 		Intent restartIntent = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName());
+		restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
-				restartIntent, Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				restartIntent, 0);
 		AlarmManager manager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
 		// The alarm has to be set before System.exit. The exit ends this process, and the alarm
