@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,5 +118,13 @@ public class CandidatesTest extends AppTest {
         assertEquals("50.00%", text(list.getChildAt(0), R.id.rresultDetailsPresenTv));
         assertEquals("Maithripala Sirisena", text(list.getChildAt(1), R.id.resultDetailsNameTv));
         assertEquals("2", text(again, R.id.myvoteTotalTv));
+
+        // a rebuilt view loads the results again, without doubling them
+        Fragment myVote = again.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        again.getSupportFragmentManager().beginTransaction().detach(myVote).attach(myVote).commit();
+        again.getSupportFragmentManager().executePendingTransactions();
+        ListView rebuilt = (ListView) again.findViewById(R.id.myVoteResultList);
+        waitFor(() -> rebuilt.getAdapter() != null && rebuilt.getChildCount() > 0);
+        assertEquals(2, rebuilt.getAdapter().getCount());
     }
 }

@@ -69,6 +69,12 @@ public class ReviewTest extends AppTest {
         assertEquals("Need a message.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getChildCount());
 
+        server.stop();
+        send(main, "Count every vote");
+        waitFor(() -> !"Need a message.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Could not send your review.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Count every vote", text(main, R.id.reviewTv));
+
         offline();
         openRow(main, 4);
         assertEquals("No internet connection", text(main, R.id.emptyText));

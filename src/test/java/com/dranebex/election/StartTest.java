@@ -3,15 +3,19 @@ package com.dranebex.election;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dranebex.election.fragment.DashboardFragment;
 import com.dranebex.election.fragment.MainFragment;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -48,6 +52,13 @@ public class StartTest extends AppTest {
         // the second step of the rotation swaps the first two
         waitFor(() -> text(main, R.id.dashNameTv1).equals("A.S.P. Liyanage"));
         assertEquals("Anuruddha Polgampola", text(main, R.id.dashNameTv2));
+
+        // leaving the dashboard stops its rotation
+        TextView first = (TextView) main.findViewById(R.id.dashNameTv1);
+        openRow(main, 1);
+        String shown = first.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown, first.getText().toString());
     }
 
     @Test

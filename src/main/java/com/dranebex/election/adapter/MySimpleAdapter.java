@@ -35,7 +35,13 @@ public class MySimpleAdapter extends SimpleAdapter {
         profileIv.setImageResource(Utill.profilePic[Integer.valueOf((String) row.get("voter_candi_id"))]);
         if ("REPLY".equals(row.get("com_type"))) {
             replyTv.setVisibility(View.VISIBLE);
-            replyTv.setText((String) row.get("com_reply_to"));
+            replyTv.setText("");
+            // com_reply_to is the answered review's id: the reply names its author and date.
+            for (Map<String, ?> answered : data) {
+                if (answered.get("idcomment").equals(row.get("com_reply_to"))) {
+                    replyTv.setText("@ " + answered.get("com_by") + " " + answered.get("com_date") + ",");
+                }
+            }
         } else {
             replyTv.setVisibility(View.GONE);
         }

@@ -42,6 +42,9 @@ public class DashboardFragment extends Fragment {
     private TextView more_tv;
     private TextView last_tv;
 
+    /** The running rotation, cancelled with the view that it turns. */
+    private CountDownTimer timer;
+
     public DashboardFragment newInstance() {
         DashboardFragment fragment = new DashboardFragment();
         return fragment;
@@ -137,7 +140,7 @@ public class DashboardFragment extends Fragment {
         } else {
 
             // Rotates the three candidates between the slots on every tick
-            new CountDownTimer(20000, 2000) {
+            timer = new CountDownTimer(20000, 2000) {
                 // A 20000 ms timer with a 2000 ms interval gives about ten ticks per run. Each
                 // tick hides the vote counts and shows one of three arrangements.
                 @Override
@@ -199,6 +202,15 @@ public class DashboardFragment extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A new view starts its own rotation in onActivityCreated.
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

@@ -129,6 +129,7 @@ public class MyVoteFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             votePb.setVisibility(View.VISIBLE);
+            resultPojoAryList.clear();
         }
 
         @Override
@@ -159,8 +160,8 @@ public class MyVoteFragment extends Fragment {
                         resultPojo.setPicUrl1st(jsonObj.getString("PROFILE_URL"));
                         resultPojo.setPartyUrl(jsonObj.getString("PARTY_URL"));
 
-                        // Rows are appended to the list the adapter wraps. The list is not cleared
-                        // first, so each run of LoadVote adds to what is already there.
+                        // Rows are appended to the list the adapter wraps, which onPreExecute
+                        // cleared, so a rebuilt view does not show them twice.
                         resultPojoAryList.add(resultPojo);
                     }
 
@@ -175,14 +176,19 @@ public class MyVoteFragment extends Fragment {
         }
 
         /**
-         * Runs on the UI thread whatever the outcome; codeId is not examined. The adapter is
-         * attached here, after the background work has finished.
+         * Runs on the UI thread whatever the outcome; a failed load ("500") is said in the status
+         * view. The adapter is attached here, after the background work has finished.
          */
         @Override
         protected void onPostExecute(String codeId) {
             super.onPostExecute(codeId);
             votePb.setVisibility(View.GONE);
             listView.setAdapter(adapter);
+            if (codeId.equals("500")) {
+                subViewRl.setVisibility(View.VISIBLE);
+                statusTv.setText(R.string.load_failed);
+                return;
+            }
             totalTv.setText(Utill.numFormat(totalMyVote));
         }
 

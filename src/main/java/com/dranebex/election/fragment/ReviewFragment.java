@@ -152,7 +152,7 @@ public class ReviewFragment extends Fragment {
 
 	}
 
-	public void replyRewiew(String review_id, final String reply_to_name) {
+	public void replyRewiew(final String review_id, final String reply_to_name) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 		alert.setTitle("Your Reply");
 		final EditText input = new EditText(getActivity());
@@ -169,7 +169,7 @@ public class ReviewFragment extends Fragment {
 				String review_by = Utill.generateNewName() + "-"
 						+ GcmServices.getDeviceId(getActivity());
 				String review_type = "REPLY";
-				String[] param = { review_msg, review_by, reply_to_name,
+				String[] param = { review_msg, review_by, review_id,
 						review_type, Utill.getEle_voted_to_whome() };
 				new SendReview().execute(param);
 			}
@@ -272,18 +272,24 @@ public class ReviewFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "500";
 			}
 
 			return null;
 		}
 
 		/**
-		 * After completing background task hide the progress bar
+		 * After completing background task hide the progress bar; a failed load ("500") is said
+		 * in the empty-text view.
 		 * **/
 		@Override
 		protected void onPostExecute(String file_url) {
 			// hide the progress bar after getting all reviews
 			loadingPb.setVisibility(View.GONE);
+			if (file_url != null) {
+				emptTv.setVisibility(View.VISIBLE);
+				emptTv.setText("Could not load the reviews.");
+			}
 			try {
 
 				getActivity().runOnUiThread(new Runnable() {
@@ -361,12 +367,15 @@ public class ReviewFragment extends Fragment {
 		protected void onPostExecute(String file_url) {
 			// hide the progress bar
 			loadingPb.setVisibility(View.GONE);
-			review_tv.setText("");
-			Toast.makeText(getActivity(), serverMessage, Toast.LENGTH_SHORT)
-					.show();
+			Toast.makeText(getActivity(), serverMessage != null ? serverMessage
+					: "Could not send your review.", Toast.LENGTH_SHORT).show();
 
+			// The typed text is kept unless the server took it.
 			if (this.serverCode == 1) {
+				review_tv.setText("");
 				reviewAryLst.clear();
+				// The shown adapter wraps the cleared list, so the list leaves it until the reload.
+				review_lv.setAdapter(null);
 				reviewAryLst = null;
 				reviewAryLst = new ArrayList<HashMap<String, String>>();
 				new LoadReview().execute(); // refresh data
