@@ -8,33 +8,45 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dranebex.election.appvolley.AppController;
+import com.dranebex.election.fragment.PastResult1982Fragment;
 import com.dranebex.election.fragment.PastResult1994Fragment;
 import com.dranebex.election.fragment.PastResult2010Fragment;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class PastResultsTest extends AppTest {
 
     /** Opens drawer row 4 and the page of the given year. */
     private View openYear(MainActivity main, int page, Class<? extends Fragment> year) throws InterruptedException {
+        return showYear(openPast(main).get(), page, year).getView();
+    }
+
+    private ActivityController<PastResultActivity> openPast(MainActivity main) throws InterruptedException {
         openRow(main, 3);
         Intent past = nextStarted(main);
         assertEquals(PastResultActivity.class.getName(), past.getComponent().getClassName());
-        PastResultActivity activity = Robolectric.buildActivity(PastResultActivity.class, past).setup().get();
-        ((ViewPager) activity.findViewById(R.id.pastResultPager)).setCurrentItem(page);
-        View[] root = new View[1];
+        return Robolectric.buildActivity(PastResultActivity.class, past).setup();
+    }
+
+    /** Pages to the given year and returns its fragment once it has a view. */
+    private Fragment showYear(PastResultActivity activity, int page, Class<? extends Fragment> year) throws InterruptedException {
+        ((ViewPager) activity.findViewById(R.id.pastResultPager)).setCurrentItem(page, false);
+        Fragment[] shown = new Fragment[1];
         waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (year.isInstance(f) && f.getView() != null) {
-                    root[0] = f.getView();
+                    shown[0] = f;
                 }
             }
-            return root[0] != null;
+            return shown[0] != null;
         });
-        return root[0];
+        return shown[0];
     }
 
     private static ListView rows(View year) {
@@ -75,5 +87,38 @@ public class PastResultsTest extends AppTest {
         Intent document = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, document.getAction());
         assertEquals("http://votes.example/vote/pdf/presedental_1994.pdf", document.getData().getQueryParameter("url"));
+    }
+
+    @Test
+    public void aFailedYearIsSaidAndFetchedAgainForItsNextView() throws Exception {
+        MainActivity main = launch();
+        server.stop();
+        PastResultActivity activity = openPast(main).get();
+        Fragment year = showYear(activity, 2, PastResult1994Fragment.class);
+        waitFor(() -> app.getString(R.string.load_failed).equals(text(year.getView(), R.id.pastYearStatusTv)));
+
+        restartServer(LocalDate.of(2015, 1, 8));
+        showYear(activity, 5, PastResult2010Fragment.class);
+        showYear(activity, 2, PastResult1994Fragment.class);
+        waitFor(() -> rows(year.getView()).getChildCount() > 0);
+    }
+
+    @Test
+    public void leavingBeforeAYearComesIsSafe() throws Exception {
+        MainActivity main = launch();
+        restartServer(LocalDate.of(2015, 1, 8), dataFile());
+        CountDownLatch answered = new CountDownLatch(1);
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("_1982.php")) {
+                answered.countDown();
+            }
+        });
+        // The server answers one request at a time: holding it keeps the year's request pending.
+        synchronized (server) {
+            ActivityController<PastResultActivity> past = openPast(main);
+            showYear(past.get(), 0, PastResult1982Fragment.class);
+            past.pause().stop().destroy();
+        }
+        waitFor(() -> answered.getCount() == 0);
     }
 }

@@ -8,11 +8,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.dranebex.election.appvolley.AppController;
 import com.dranebex.election.fragment.ResultDistrictFragment;
 import com.dranebex.election.fragment.ResultDivisionFragment;
 import com.dranebex.election.fragment.ResultNowFragment;
 
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -116,5 +118,44 @@ public class ResultsTest extends AppTest {
                 && again.getChildFragmentManager().getFragments().get(0).getView() != null);
         assertEquals(app.getString(R.string.no_internet),
                 text(again.getChildFragmentManager().getFragments().get(0).getView(), R.id.emptyText));
+    }
+
+    @Test
+    public void aFailedListIsSaidAndFetchedAgainForItsNextView() throws Exception {
+        MainActivity main = launch();
+        server.stop();
+        ResultNowFragment results = openResults(main);
+        waitFor(() -> {
+            Fragment division = results.getChildFragmentManager().getFragments().get(0);
+            return division.getView() != null
+                    && app.getString(R.string.load_failed).equals(text(division.getView(), R.id.emptyText));
+        });
+
+        restartServer(LocalDate.of(2015, 1, 8));
+        ViewPager pager = (ViewPager) results.getView().findViewById(R.id.resultNowPager);
+        pager.setCurrentItem(2, false);
+        waitFor(() -> true);
+        pager.setCurrentItem(0, false);
+        assertEquals(7, listOf(results, ResultDivisionFragment.class, R.id.resultDivisionList).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingBeforeTheListsComeIsSafe() throws Exception {
+        MainActivity main = launch();
+        restartServer(LocalDate.of(2015, 1, 8), dataFile());
+        CountDownLatch answered = new CountDownLatch(1);
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith("/division.php")) {
+                answered.countDown();
+            }
+        });
+        // The server answers one request at a time: holding it keeps the lists' requests pending.
+        synchronized (server) {
+            ResultNowFragment results = openResults(main);
+            waitFor(() -> !results.getChildFragmentManager().getFragments().isEmpty()
+                    && results.getChildFragmentManager().getFragments().get(0).getView() != null);
+            openRow(main, 1);
+        }
+        waitFor(() -> answered.getCount() == 0);
     }
 }

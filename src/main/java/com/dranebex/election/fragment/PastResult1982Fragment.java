@@ -49,9 +49,9 @@ public class PastResult1982Fragment extends Fragment {
     private String URL = "http://election-data.example/vote/results/division_1982.php";
     private ProgressDialog pDialog;
     /**
-     * Reset only in onCreate. When the view is rebuilt for the same fragment instance, the loaded
-     * rows are shown again instead of refetched. The flag is set before the request, so a failed
-     * request is not retried until the fragment is created again.
+     * Reset in onCreate and when a request fails. When the view is rebuilt for the same fragment
+     * instance, the loaded rows are shown again instead of refetched; after a failed request the
+     * rebuilt view fetches again.
      */
     private boolean isDataLoaded;
 
@@ -207,16 +207,20 @@ public class PastResult1982Fragment extends Fragment {
 
                     }
                 }, new Response.ErrorListener() {
-            // Only the dialog is hidden here. The list stays visible with whatever rows it already
-            // holds.
             @Override
             public void onErrorResponse(VolleyError error) {
                 hidePDialog();
+                // The panel says so, and the next view of this instance fetches again.
+                isDataLoaded = false;
+                listView.setVisibility(View.GONE);
+                pastView.setVisibility(View.VISIBLE);
+                statusTv.setText(getResources().getString(R.string.load_failed));
 
             }
         });
 
         // Adding request to request queue
+        movieReq.setTag(this);
         AppController.getInstance().addToRequestQueue(movieReq);
 
     }
@@ -236,6 +240,8 @@ public class PastResult1982Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The answer to a pending request would come to a detached fragment, so it is dropped.
+        AppController.getInstance().getRequestQueue().cancelAll(this);
         hidePDialog();
     }
 

@@ -47,8 +47,8 @@ public class PastResult1988Fragment extends Fragment {
     private TextView statusTv;
     private LinearLayout pastView;
     /**
-     * Set only when a fetch starts and cleared only in onCreate. A recreated view therefore reuses
-     * the fetched rows instead of requesting them again.
+     * Set when a fetch starts, cleared in onCreate and when it fails. A recreated view therefore
+     * reuses the fetched rows instead of requesting them again.
      */
     private boolean isDataLoaded;
 
@@ -216,13 +216,18 @@ public class PastResult1988Fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the dialog is closed here. The list stays as callWebServices left it.
                 hidePDialog();
+                // The panel says so, and the next view of this instance fetches again.
+                isDataLoaded = false;
+                listView.setVisibility(View.GONE);
+                pastView.setVisibility(View.VISIBLE);
+                statusTv.setText(getResources().getString(R.string.load_failed));
 
             }
         });
 
         // Adding request to request queue
+        movieReq.setTag(this);
         AppController.getInstance().addToRequestQueue(movieReq);
     }
 
@@ -240,6 +245,8 @@ public class PastResult1988Fragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The answer to a pending request would come to a detached fragment, so it is dropped.
+        AppController.getInstance().getRequestQueue().cancelAll(this);
         hidePDialog();
     }
 

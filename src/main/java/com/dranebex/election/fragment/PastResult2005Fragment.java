@@ -55,7 +55,7 @@ public class PastResult2005Fragment extends Fragment {
 	private TextView statusTv;
 	/**
 	 * Set to true before the request is sent, so later onActivityCreated calls only redraw the
-	 * current list, whether or not that request succeeded.
+	 * current list; a failed request sets it back to false.
 	 */
 	private boolean isDataLoaded;
 
@@ -233,12 +233,16 @@ public class PastResult2005Fragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only the dialog is closed. The list stays visible, possibly empty, and
-						// isDataLoaded stays true.
 						hidePDialog();
+						// The panel says so, and the next view of this instance fetches again.
+						isDataLoaded = false;
+						listView.setVisibility(View.GONE);
+						pastView.setVisibility(View.VISIBLE);
+						statusTv.setText(getResources().getString(R.string.load_failed));
 					}
 				});
 		// Adding request to volley request queue
+		movieReq.setTag(this);
 		AppController.getInstance().addToRequestQueue(movieReq);
 	}
 
@@ -256,6 +260,8 @@ public class PastResult2005Fragment extends Fragment {
 	public void onDestroy() {
 
 		super.onDestroy();
+		// The answer to a pending request would come to a detached fragment, so it is dropped.
+		AppController.getInstance().getRequestQueue().cancelAll(this);
 		// Closes a dialog still showing when the fragment is destroyed with a request pending.
 		hidePDialog();
 	}

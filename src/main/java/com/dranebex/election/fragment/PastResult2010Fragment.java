@@ -55,8 +55,8 @@ public class PastResult2010Fragment extends Fragment {
 	private Button showWebBtn;
 	private TextView statusTv;
 	/**
-	 * Set to true before the request is sent, so a later onActivityCreated only redraws, even if
-	 * that request failed.
+	 * Set to true before the request is sent, so a later onActivityCreated only redraws; a failed
+	 * request sets it back to false.
 	 */
 	private boolean isDataLoaded;
 
@@ -230,12 +230,16 @@ public class PastResult2010Fragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only the dialog is closed. The view stays as set before the request, and
-						// isDataLoaded stays true.
 						hidePDialog();
+						// The panel says so, and the next view of this instance fetches again.
+						isDataLoaded = false;
+						listView.setVisibility(View.GONE);
+						pastView.setVisibility(View.VISIBLE);
+						statusTv.setText(getResources().getString(R.string.load_failed));
 					}
 				});
 		// Adding request to volley request queue
+		movieReq.setTag(this);
 		AppController.getInstance().addToRequestQueue(movieReq);
 	}
 
@@ -254,6 +258,8 @@ public class PastResult2010Fragment extends Fragment {
 	public void onDestroy() {
 
 		super.onDestroy();
+		// The answer to a pending request would come to a detached fragment, so it is dropped.
+		AppController.getInstance().getRequestQueue().cancelAll(this);
 		// Closes a dialog still showing if the fragment is destroyed mid-request.
 		hidePDialog();
 	}

@@ -48,8 +48,8 @@ public class ResultDistrictFragment extends Fragment {
 	private ProgressBar loadingPb;
 	private TextView emptTv;
 	/**
-	 * Set to true before the request is sent, so later onActivityCreated calls only redraw, even
-	 * after a failed request.
+	 * Set to true before the request is sent, so later onActivityCreated calls only redraw; a
+	 * failed request sets it back to false.
 	 */
 	private boolean isDataLoaded;
 
@@ -210,13 +210,16 @@ public class ResultDistrictFragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// Only the bar is hidden. The list and empty text keep their previous
-						// state, and isDataLoaded stays true.
 						hidePDialog();
+						// The text says so, and the next view of this instance fetches again.
+						isDataLoaded = false;
+						emptTv.setVisibility(View.VISIBLE);
+						emptTv.setText(getResources().getString(R.string.load_failed));
 						
 					}
 				});
 		// Adding request to volley request queue
+		movieReq.setTag(this);
 		AppController.getInstance().addToRequestQueue(movieReq);
 	}
 
@@ -232,6 +235,8 @@ public class ResultDistrictFragment extends Fragment {
 	public void onDestroy() {
 
 		super.onDestroy();
+		// The answer to a pending request would come to a detached fragment, so it is dropped.
+		AppController.getInstance().getRequestQueue().cancelAll(this);
 		hidePDialog();
 	}
 

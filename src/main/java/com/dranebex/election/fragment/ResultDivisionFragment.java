@@ -196,13 +196,16 @@ public class ResultDivisionFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the spinner is hidden. isDataLoaded stays true, so this instance does not
-                // fetch again.
                 hidePDialog();
+                // The text says so, and the next view of this instance fetches again.
+                isDataLoaded = false;
+                emptTv.setVisibility(View.VISIBLE);
+                emptTv.setText(getResources().getString(R.string.load_failed));
 
             }
         });
         // Adding request to request queue
+        movieReq.setTag(this);
         AppController.getInstance().addToRequestQueue(movieReq);
     }
 
@@ -213,6 +216,8 @@ public class ResultDivisionFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The answer to a pending request would come to a detached fragment, so it is dropped.
+        AppController.getInstance().getRequestQueue().cancelAll(this);
         // Hides the spinner in case a request is still pending when the fragment is destroyed.
         hidePDialog();
     }
