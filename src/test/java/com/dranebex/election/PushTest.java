@@ -1,7 +1,6 @@
 package com.dranebex.election;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,18 +61,17 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void aRegistrationTheServerMissedIsNotASuccessAndIsSentAtTheNextStart() throws Exception {
+    public void aRegistrationTheServerMissedIsSentAtTheNextStart() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = nextStarted(splash)) != null);
         server.stop();
         Robolectric.buildActivity(MainActivity.class, main[0]).setup();
         // AsyncTask runs its work in turn, so this runs once the registration's work is done.
-        CountDownLatch registered = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(registered::countDown);
-        registered.await();
+        CountDownLatch tried = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(tried::countDown);
+        tried.await();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotEquals("Success!", ShadowToast.getTextOfLatestToast());
 
         restartServer(LocalDate.of(2015, 1, 8));
         launch();

@@ -286,10 +286,8 @@ public class ReviewFragment extends Fragment {
 		protected void onPostExecute(String file_url) {
 			// hide the progress bar after getting all reviews
 			loadingPb.setVisibility(View.GONE);
-			if (file_url != null) {
-				emptTv.setVisibility(View.VISIBLE);
-				emptTv.setText("Could not load the reviews.");
-			}
+			emptTv.setVisibility(file_url != null ? View.VISIBLE : View.GONE);
+			emptTv.setText("Could not load the reviews.");
 			try {
 
 				getActivity().runOnUiThread(new Runnable() {
