@@ -16,11 +16,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dranebex.election.appvolley.AppController;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -115,6 +118,17 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Counts down once the app's request to a URL with this ending has finished, answered or dropped. */
+    protected CountDownLatch finished(String urlEnd) {
+        CountDownLatch done = new CountDownLatch(1);
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getUrl().endsWith(urlEnd)) {
+                done.countDown();
+            }
+        });
+        return done;
     }
 
     /** The next activity that the given one started, or null. */

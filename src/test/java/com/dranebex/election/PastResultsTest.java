@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dranebex.election.appvolley.AppController;
 import com.dranebex.election.fragment.PastResult1982Fragment;
 import com.dranebex.election.fragment.PastResult1994Fragment;
 import com.dranebex.election.fragment.PastResult2010Fragment;
@@ -107,12 +106,7 @@ public class PastResultsTest extends AppTest {
     public void leavingBeforeAYearComesIsSafe() throws Exception {
         MainActivity main = launch();
         restartServer(LocalDate.of(2015, 1, 8), dataFile());
-        CountDownLatch answered = new CountDownLatch(1);
-        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
-            if (request.getUrl().endsWith("_1982.php")) {
-                answered.countDown();
-            }
-        });
+        CountDownLatch answered = finished("_1982.php");
         // The server answers one request at a time: holding it keeps the year's request pending.
         synchronized (server) {
             ActivityController<PastResultActivity> past = openPast(main);

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import com.dranebex.election.appvolley.AppController;
 import com.dranebex.election.fragment.ResultDistrictFragment;
 import com.dranebex.election.fragment.ResultDivisionFragment;
 import com.dranebex.election.fragment.ResultNowFragment;
@@ -143,12 +142,7 @@ public class ResultsTest extends AppTest {
     public void leavingBeforeTheListsComeIsSafe() throws Exception {
         MainActivity main = launch();
         restartServer(LocalDate.of(2015, 1, 8), dataFile());
-        CountDownLatch answered = new CountDownLatch(1);
-        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
-            if (request.getUrl().endsWith("/division.php")) {
-                answered.countDown();
-            }
-        });
+        CountDownLatch answered = finished("/division.php");
         // The server answers one request at a time: holding it keeps the lists' requests pending.
         synchronized (server) {
             ResultNowFragment results = openResults(main);
