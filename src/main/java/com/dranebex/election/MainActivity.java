@@ -110,10 +110,10 @@ public class MainActivity extends ActionBarActivity {
             public void onClick(View v) {
                 MainActivity.this.mDrawerLayout.closeDrawers();
                 Utill.setGoogleAnalyticsEvent(MainActivity.this.getApplicationContext(), "UI-ACTION", "SHARE", "MAIN");
-                Intent sharingIntent = new Intent("android.intent.action.SEND");
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra("android.intent.extra.SUBJECT", "Presidential election of Sri Lanka live results 2015");
-                sharingIntent.putExtra("android.intent.extra.TEXT", "Use LIVE ELECTION RESULTS | http://link.vote-app.example/share");
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Presidential election of Sri Lanka live results 2015");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Use LIVE ELECTION RESULTS | http://link.vote-app.example/share");
                 MainActivity.this.startActivity(Intent.createChooser(sharingIntent, "Share App"));
             }
         });
@@ -161,8 +161,7 @@ public class MainActivity extends ActionBarActivity {
         try {
             setupDrawerProfile(Integer.valueOf(Utill.getEle_voted_to_whome()).intValue(), this.candidateLayout, this.candidateProfileIv);
         } catch (Exception e) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getApplicationContext(), "Poor Connection!. App Restarted", 0).show();
+            Toast.makeText(getApplicationContext(), "Poor Connection!. App Restarted", Toast.LENGTH_SHORT).show();
             Utill.restart(getApplicationContext(), 2);
         }
     }
@@ -179,7 +178,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // the hardware menu key toggles the drawer
-        if (keyCode != 82) {
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
             return super.onKeyDown(keyCode, event);
         }
         // Both menu-key branches return true, so the key is consumed whichever way the drawer
@@ -222,9 +221,9 @@ public class MainActivity extends ActionBarActivity {
                 break;
             case 6:
                 // The title "Not Found" means there is no stored message. In that case only a long
-                // toast shows (duration 1 is LENGTH_LONG) and the drawer closes.
+                // toast shows and the drawer closes.
                 if (Utill.getGcmTitle(getApplicationContext()).equals("Not Found")) {
-                    Toast.makeText(getApplicationContext(), "You do not have any messages!", 1).show();
+                    Toast.makeText(getApplicationContext(), "You do not have any messages!", Toast.LENGTH_LONG).show();
                     this.mDrawerLayout.closeDrawer(this.linearDrawer);
                     break;
                 } else {
@@ -246,7 +245,7 @@ public class MainActivity extends ActionBarActivity {
                     }
                 } catch (Exception e) {
                     System.out.println("Main Error " + e.toString());
-                    Toast.makeText(getApplicationContext(), "Restrating...", 0).show();
+                    Toast.makeText(getApplicationContext(), "Restrating...", Toast.LENGTH_SHORT).show();
                     Utill.restart(getApplicationContext(), 1);
                     break;
                 }

@@ -21,7 +21,7 @@ public class SettingsActivity extends PreferenceActivity {
         super.onPostCreate(savedInstanceState);
         overridePendingTransition(R.anim.from_left, R.anim.from_right);
         try {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 Utill.setHeaderName(getActionBar(), getApplicationContext(), "Settings", "");
             }
         } catch (Exception e) {
@@ -29,7 +29,7 @@ public class SettingsActivity extends PreferenceActivity {
         }
         // Below API 11 settings_v7 is loaded instead. Both resources must define every key looked
         // up below, because a missing key makes findPreference return null.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             addPreferencesFromResource(R.xml.settings_v7);
         } else {
             addPreferencesFromResource(R.xml.settings);
@@ -61,7 +61,7 @@ public class SettingsActivity extends PreferenceActivity {
         aboutBtn.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference arg0) {
-                SettingsActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://election.vote-app.example/about.html")));
+                SettingsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://election.vote-app.example/about.html")));
                 return true;
             }
         });
@@ -69,14 +69,14 @@ public class SettingsActivity extends PreferenceActivity {
             @Override
             public boolean onPreferenceClick(Preference arg0) {
                 // Below API 9 the click is left unhandled by returning false.
-                if (Build.VERSION.SDK_INT >= 9) {
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     sendIntent.setType("plain/text");
                     sendIntent.setData(Uri.parse("support@vote-app.example"));
                     sendIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
-                    sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"support@vote-app.example"});
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", "Election - 2015 Android App");
-                    sendIntent.putExtra("android.intent.extra.TEXT", "This is to inform you, ");
+                    sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@vote-app.example"});
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Election - 2015 Android App");
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, "This is to inform you, ");
                     SettingsActivity.this.startActivity(sendIntent);
                     return true;
                 }

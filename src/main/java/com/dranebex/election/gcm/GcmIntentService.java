@@ -84,7 +84,12 @@ public class GcmIntentService extends IntentService {
 						vi.putExtra("party", PARTY_ID);
 
 						// launch flags for starting the dialog from a service
-						vi.setFlags(1950384128);
+						vi.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+								| Intent.FLAG_ACTIVITY_SINGLE_TOP
+								| Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TOP
+								| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+								| Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
 						getApplicationContext().startActivity(vi);
 
