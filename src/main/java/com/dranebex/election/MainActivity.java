@@ -50,9 +50,6 @@ public class MainActivity extends ActionBarActivity {
     private ActionBarDrawerToggle mDrawerToggle;
 
     private class SlideMenuClickListener implements AdapterView.OnItemClickListener {
-        private SlideMenuClickListener() {
-        }
-
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // drawer rows map to view positions starting at 1
@@ -159,7 +156,7 @@ public class MainActivity extends ActionBarActivity {
         // A null or non-numeric stored vote (NumberFormatException) or an index outside the arrays
         // lands in the catch. The catch shows a short toast and calls Utill.restart with 2.
         try {
-            setupDrawerProfile(Integer.valueOf(Utill.getEle_voted_to_whome()).intValue(), this.candidateLayout, this.candidateProfileIv);
+            setupDrawerProfile(Integer.parseInt(Utill.getEle_voted_to_whome()), this.candidateLayout, this.candidateProfileIv);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Poor Connection!. App Restarted", Toast.LENGTH_SHORT).show();
             Utill.restart(getApplicationContext(), 2);
@@ -171,7 +168,6 @@ public class MainActivity extends ActionBarActivity {
         if (this.mDrawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 

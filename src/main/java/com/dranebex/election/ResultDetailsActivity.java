@@ -35,7 +35,7 @@ public class ResultDetailsActivity extends ActionBarActivity {
     private ResultDetailsAdapter adapter;
     private ProgressDialog pDialog;
     private String selectedId;
-    private List<ResultPojo> resultPojoAryList = new ArrayList();
+    private List<ResultPojo> resultPojoAryList = new ArrayList<>();
     private JSONParser jsonParser = new JSONParser();
 
     /**
@@ -43,9 +43,6 @@ public class ResultDetailsActivity extends ActionBarActivity {
      * after the dialog is dismissed; a failed load is said in a toast.
      */
     class LoadList extends AsyncTask<String, String, String> {
-        LoadList() {
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -125,7 +122,7 @@ public class ResultDetailsActivity extends ActionBarActivity {
         Utill.setHeaderName(getSupportActionBar(), getApplicationContext(), titleBarTitle, type + " - " + titleTxt);
         this.adapter = new ResultDetailsAdapter(this, this.resultPojoAryList);
         this.listView = (ListView) findViewById(R.id.resultDetailsList);
-        new LoadList().execute(new String[0]);
+        new LoadList().execute();
     }
 
     /**

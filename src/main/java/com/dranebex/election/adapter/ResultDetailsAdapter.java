@@ -83,7 +83,7 @@ public class ResultDetailsAdapter extends BaseAdapter {
 		// the photo and the logo. A non-numeric value throws NumberFormatException, and an index
 		// past the end of any of the three arrays throws ArrayIndexOutOfBoundsException.
 		int PARTY_ID = Integer.valueOf(resultPojo.getPartyName());
-		partyName.setText(Utill.party_names[Integer.valueOf(PARTY_ID)]);
+		partyName.setText(Utill.party_names[PARTY_ID]);
 		// Only the pojo's 1st-place fields are read here.
 		name.setText(resultPojo.getName1st());
 		vote.setText(Utill.numFormat(resultPojo.getVote1st()));

@@ -137,8 +137,7 @@ public class PastResult1982Fragment extends Fragment {
         listView.setVisibility(View.VISIBLE);
         pastView.setVisibility(View.GONE);
 
-        // A non-numeric type id throws NumberFormatException before any request is made.
-        int typeId = Integer.valueOf(Utill.getSelectedTypeId());
+        int typeId = Utill.getSelectedTypeId();
         if (typeId == 0) {
             URL = "http://election-data.example/vote/results/division_1982.php";
         } else if (typeId == 1) {

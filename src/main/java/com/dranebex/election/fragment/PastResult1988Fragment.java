@@ -143,7 +143,7 @@ public class PastResult1988Fragment extends Fragment {
         pastView.setVisibility(View.GONE);
 
         // Pick the endpoint for the selected area type
-        int selectedTypeId = Integer.valueOf(Utill.getSelectedTypeId());
+        int selectedTypeId = Utill.getSelectedTypeId();
         // 0 is division, 1 district and 2 province. Any other id leaves URL at its previous value.
         if (selectedTypeId == 0) {
             URL = "http://votes.example/vote/results/division_1988.php";

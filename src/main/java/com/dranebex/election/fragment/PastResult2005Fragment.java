@@ -149,8 +149,7 @@ public class PastResult2005Fragment extends Fragment {
 		pastView.setVisibility(View.GONE);
 
 		// 0 = division, 1 = district, 2 = province
-		int position = Integer.valueOf(Utill
-				.getSelectedTypeId());
+		int position = Utill.getSelectedTypeId();
 		if(position == 0){
 			URL = "http://vote-results.example/vote/results/division_2005.php";
 		}else if(position == 1){

@@ -150,8 +150,7 @@ public class PastResult2010Fragment extends Fragment {
 		pastView.setVisibility(View.GONE);
 
 		// 0 = division, 1 = district, 2 = province
-		int position = Integer.valueOf(Utill
-				.getSelectedTypeId());
+		int position = Utill.getSelectedTypeId();
 		if(position == 0){
 			URL = "http://vote-results.example/vote/results/division_2010.php";
 		}else if(position == 1){

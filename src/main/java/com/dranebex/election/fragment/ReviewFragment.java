@@ -187,7 +187,6 @@ public class ReviewFragment extends Fragment {
 
 	public void hideSoftKeyboard() {
 		if (getActivity().getCurrentFocus() != null) {
-			getActivity();
 			InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(getActivity()

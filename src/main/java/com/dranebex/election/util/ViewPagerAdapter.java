@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 //        Show data
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View itemView = inflater.inflate(R.layout.fragment_candidate_profile,container,false);
         TextView id = (TextView) itemView.findViewById(R.id.profileId);
         TextView fname = (TextView) itemView.findViewById(R.id.profileFirstNameTv);
@@ -134,7 +133,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
 //        Add the item view to the viewpager
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         // The view is also the key object that isViewFromObject and destroyItem receive.
         return itemView;
@@ -153,6 +152,6 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 }
