@@ -101,7 +101,7 @@ public class PastResult1982Fragment extends Fragment {
                 callWebServices();//Load web URL
 
             } else {
-                chanegView();
+                changeView();
             }
 
         } else {
@@ -118,7 +118,7 @@ public class PastResult1982Fragment extends Fragment {
      * onCreateView builds a new ListView and a new adapter over the same list, so the adapter must
      * be attached here. An empty list shows the no-result message instead.
      */
-    public void chanegView() {
+    public void changeView() {
         if (adapter.getCount() == 0) {
             listView.setVisibility(View.GONE);
             pastView.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class PastResult1982Fragment extends Fragment {
         pDialog.show();
 
         // Creating volley request obj
-        JsonArrayRequest movieReq = new JsonArrayRequest(URL,
+        JsonArrayRequest resultReq = new JsonArrayRequest(URL,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -202,7 +202,7 @@ public class PastResult1982Fragment extends Fragment {
                         // Refreshes the list, then chooses between the list and the empty message.
                         adapter.notifyDataSetChanged();
 
-                        chanegView();
+                        changeView();
 
                     }
                 }, new Response.ErrorListener() {
@@ -219,8 +219,8 @@ public class PastResult1982Fragment extends Fragment {
         });
 
         // Adding request to request queue
-        movieReq.setTag(this);
-        AppController.getInstance().addToRequestQueue(movieReq);
+        resultReq.setTag(this);
+        AppController.getInstance().addToRequestQueue(resultReq);
 
     }
 

@@ -105,7 +105,7 @@ public class PastResult1999Fragment extends Fragment {
             } else {
                 // Data was already requested by this instance, so only the fresh ListView is
                 // rebound or the empty message shown.
-                chanegView();
+                changeView();
             }
         } else {
             listView.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PastResult1999Fragment extends Fragment {
      * Chooses between the list and the not-found panel by the adapter's row count. The adapter is
      * attached only when it has rows.
      */
-    public void chanegView() {
+    public void changeView() {
         if (adapter.getCount() == 0) {
             listView.setVisibility(View.GONE);
             pastView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class PastResult1999Fragment extends Fragment {
     }
 
     public void callWebServices() {
-        // The list is shown before the response arrives. chanegView settles the final state once
+        // The list is shown before the response arrives. changeView settles the final state once
         // rows are parsed.
         listView.setVisibility(View.VISIBLE);
         pastView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class PastResult1999Fragment extends Fragment {
         pDialog.show();
 
         // Creating volley request obj
-        JsonArrayRequest movieReq = new JsonArrayRequest(URL,
+        JsonArrayRequest resultReq = new JsonArrayRequest(URL,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -206,7 +206,7 @@ public class PastResult1999Fragment extends Fragment {
                         adapter.notifyDataSetChanged();
                         // If the adapter reports no rows, e.g. after an empty array, this shows
                         // the no_past_result message.
-                        chanegView();
+                        changeView();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -222,8 +222,8 @@ public class PastResult1999Fragment extends Fragment {
         });
 
         // Adding request to request queue
-        movieReq.setTag(this);
-        AppController.getInstance().addToRequestQueue(movieReq);
+        resultReq.setTag(this);
+        AppController.getInstance().addToRequestQueue(resultReq);
     }
 
 

@@ -115,7 +115,7 @@ public class PastResult2005Fragment extends Fragment {
 				isDataLoaded = true;
 				callWebServices();
 			}else{
-				chanegView();
+				changeView();
 			}
 		} else {
 			listView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class PastResult2005Fragment extends Fragment {
 	 * An empty adapter shows no_past_result. Otherwise setAdapter attaches the adapter to the
 	 * ListView of the current view, which may be newly inflated.
 	 */
-	public void chanegView(){
+	public void changeView(){
 		if (adapter.getCount() == 0) {
 			listView.setVisibility(View.GONE);
 			pastView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PastResult2005Fragment extends Fragment {
 		pDialog.show();
 
 		// Creating volley request obj
-		JsonArrayRequest movieReq = new JsonArrayRequest(URL,
+		JsonArrayRequest resultReq = new JsonArrayRequest(URL,
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -227,7 +227,7 @@ public class PastResult2005Fragment extends Fragment {
 						adapter.notifyDataSetChanged();
 						// Run after notifyDataSetChanged so the choice between list and panel uses
 						// the new count.
-						chanegView();
+						changeView();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -241,8 +241,8 @@ public class PastResult2005Fragment extends Fragment {
 					}
 				});
 		// Adding request to volley request queue
-		movieReq.setTag(this);
-		AppController.getInstance().addToRequestQueue(movieReq);
+		resultReq.setTag(this);
+		AppController.getInstance().addToRequestQueue(resultReq);
 	}
 
 	/**

@@ -117,7 +117,7 @@ public class PastResult2010Fragment extends Fragment {
 				isDataLoaded = true;
 				callWebServices();
 			}else{
-				chanegView();
+				changeView();
 			}
 		} else {
 			listView.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class PastResult2010Fragment extends Fragment {
 	 * An empty adapter shows no_past_result. Otherwise setAdapter binds the adapter to the
 	 * ListView of the current view.
 	 */
-	public void chanegView(){
+	public void changeView(){
 		if (adapter.getCount() == 0) {
 			listView.setVisibility(View.GONE);
 			pastView.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class PastResult2010Fragment extends Fragment {
 		pDialog.show();
 
 		// Creating volley request obj
-		JsonArrayRequest movieReq = new JsonArrayRequest(URL,
+		JsonArrayRequest resultReq = new JsonArrayRequest(URL,
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {
@@ -224,7 +224,7 @@ public class PastResult2010Fragment extends Fragment {
 						}
 						adapter.notifyDataSetChanged();
 						// Runs after the notify so the list-or-panel choice sees the new count.
-						chanegView();
+						changeView();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -238,8 +238,8 @@ public class PastResult2010Fragment extends Fragment {
 					}
 				});
 		// Adding request to volley request queue
-		movieReq.setTag(this);
-		AppController.getInstance().addToRequestQueue(movieReq);
+		resultReq.setTag(this);
+		AppController.getInstance().addToRequestQueue(resultReq);
 	}
 
 	/**

@@ -113,7 +113,7 @@ public class ResultDistrictFragment extends Fragment {
 				isDataLoaded = true;
 				callWebServices();
 			}else{
-				chanegView();
+				changeView();
 			}
 		} else {
 			// Only the text view is shown here. The list's visibility is left unchanged.
@@ -126,7 +126,7 @@ public class ResultDistrictFragment extends Fragment {
 	 * An empty adapter shows no_result. Otherwise the adapter is bound to the ListView of the
 	 * current view.
 	 */
-	public void chanegView() {
+	public void changeView() {
 		if (adapter.getCount() == 0) {
 			listView.setVisibility(View.GONE);
 			emptTv.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class ResultDistrictFragment extends Fragment {
 		loadingPb.setVisibility(View.VISIBLE);
 
 		// Creating volley request obj
-		JsonArrayRequest movieReq = new JsonArrayRequest(
+		JsonArrayRequest resultReq = new JsonArrayRequest(
 				"http://vote-results.example/vote/results/district.php",
 				new Response.Listener<JSONArray>() {
 					@Override
@@ -205,7 +205,7 @@ public class ResultDistrictFragment extends Fragment {
 						adapter.notifyDataSetChanged();
 						// Runs after the notify so the choice between list and empty text uses the
 						// new count.
-						chanegView();
+						changeView();
 					}
 				}, new Response.ErrorListener() {
 					@Override
@@ -219,8 +219,8 @@ public class ResultDistrictFragment extends Fragment {
 					}
 				});
 		// Adding request to volley request queue
-		movieReq.setTag(this);
-		AppController.getInstance().addToRequestQueue(movieReq);
+		resultReq.setTag(this);
+		AppController.getInstance().addToRequestQueue(resultReq);
 	}
 
 	/**

@@ -111,7 +111,7 @@ public class ResultDivisionFragment extends Fragment {
             } else {
                 // Data was already requested once, so only the visibility is refreshed from what
                 // the list holds now.
-                chanegView();
+                changeView();
             }
         } else {
             emptTv.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ResultDivisionFragment extends Fragment {
      * An empty list shows the no-result text instead, and the adapter is attached only when there
      * is at least one row.
      */
-    public void chanegView(){
+    public void changeView(){
         if(adapter.getCount() == 0){
             listView.setVisibility(View.GONE);
             emptTv.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class ResultDivisionFragment extends Fragment {
         // Clears an earlier no-internet or no-result message while loading.
         emptTv.setVisibility(View.GONE);
 
-        JsonArrayRequest movieReq = new JsonArrayRequest("http://election-results.example/vote/results/division.php",
+        JsonArrayRequest resultReq = new JsonArrayRequest("http://election-results.example/vote/results/division.php",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -191,7 +191,7 @@ public class ResultDivisionFragment extends Fragment {
                         // so that it renders the list view with updated data
                         adapter.notifyDataSetChanged();
                         // With zero parsed rows this shows the no-result text.
-                        chanegView();
+                        changeView();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -205,8 +205,8 @@ public class ResultDivisionFragment extends Fragment {
             }
         });
         // Adding request to request queue
-        movieReq.setTag(this);
-        AppController.getInstance().addToRequestQueue(movieReq);
+        resultReq.setTag(this);
+        AppController.getInstance().addToRequestQueue(resultReq);
     }
 
     private void hidePDialog() {

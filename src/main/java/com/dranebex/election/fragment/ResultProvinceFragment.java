@@ -111,7 +111,7 @@ public class ResultProvinceFragment extends Fragment {
             } else {
                 // Data was already requested once, so only the visibility is updated from the
                 // current list.
-                chanegView();
+                changeView();
             }
         } else {
             emptTv.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class ResultProvinceFragment extends Fragment {
      * An empty list shows the no-result text, and the adapter is attached only once at least one
      * row exists.
      */
-    public void chanegView(){
+    public void changeView(){
         if(adapter.getCount() == 0){
             listView.setVisibility(View.GONE);
             emptTv.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class ResultProvinceFragment extends Fragment {
 
         loadingPb.setVisibility(View.VISIBLE);
 
-        final JsonArrayRequest movieReq = new JsonArrayRequest("http://election-results.example/vote/results/province.php",
+        final JsonArrayRequest resultReq = new JsonArrayRequest("http://election-results.example/vote/results/province.php",
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -185,7 +185,7 @@ public class ResultProvinceFragment extends Fragment {
                         // so that it renders the list view with updated data
                         adapter.notifyDataSetChanged();
                         // With zero parsed rows this shows the no-result text.
-                        chanegView();
+                        changeView();
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -199,8 +199,8 @@ public class ResultProvinceFragment extends Fragment {
             }
         });
         // Adding request to request queue
-        movieReq.setTag(this);
-        AppController.getInstance().addToRequestQueue(movieReq);
+        resultReq.setTag(this);
+        AppController.getInstance().addToRequestQueue(resultReq);
     }
 
     private void hidePDialog() {

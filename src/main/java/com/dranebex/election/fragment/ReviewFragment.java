@@ -84,7 +84,7 @@ public class ReviewFragment extends Fragment {
 		review_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paretn, View view,
+			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				String review_id = ((TextView) view
 						.findViewById(R.id.reviewIdTv)).getText().toString();
@@ -95,7 +95,7 @@ public class ReviewFragment extends Fragment {
 						.findViewById(R.id.reviewItemDate)).getText()
 						.toString();
 				String reply_to = "@ " + review_by + " " + review_date + ",";
-				replyRewiew(review_id, reply_to);
+				replyReview(review_id, reply_to);
 			}
 		});
 
@@ -139,8 +139,8 @@ public class ReviewFragment extends Fragment {
 			String review_by = Utill.generateNewName() + "-"
 					+ GcmServices.getDeviceId(getActivity());
 			String review_type = "REVIEW";
-			String reiew_rply = "0";
-			String[] param = { review_msg, review_by, reiew_rply, review_type,
+			String review_reply = "0";
+			String[] param = { review_msg, review_by, review_reply, review_type,
 					Utill.getEle_voted_to_whome() };
 
 			new SendReview().execute(param);
@@ -152,7 +152,7 @@ public class ReviewFragment extends Fragment {
 
 	}
 
-	public void replyRewiew(final String review_id, final String reply_to_name) {
+	public void replyReview(final String review_id, final String reply_to_name) {
 		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 		alert.setTitle("Your Reply");
 		final EditText input = new EditText(getActivity());
