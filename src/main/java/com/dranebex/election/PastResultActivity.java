@@ -1,7 +1,6 @@
 package com.dranebex.election;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -30,8 +29,7 @@ public class PastResultActivity extends ActionBarActivity {
         overridePendingTransition(R.anim.from_left, R.anim.from_right);
         setContentView(R.layout.activity_past_result);
         Utill.setHeaderName(getSupportActionBar(), getApplicationContext(), "Presidential Election | 2015", "Past Results");
-        Utill.setSelectedTypeId(Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("prefVoteResultView", "0")));
+        Utill.setSelectedTypeId(Utill.getResultViewType(this));
         ViewPager pager = (ViewPager) findViewById(R.id.pastResultPager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

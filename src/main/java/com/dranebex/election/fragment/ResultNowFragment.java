@@ -1,7 +1,6 @@
 package com.dranebex.election.fragment;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dranebex.election.R;
+import com.dranebex.election.util.Utill;
 
 /**
  * Pages through the division, district and province results, opening on the type that the
@@ -43,8 +43,7 @@ public class ResultNowFragment extends Fragment {
                 return TITLES[position];
             }
         });
-        pager.setCurrentItem(Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(getActivity())
-                .getString("prefVoteResultView", "0")));
+        pager.setCurrentItem(Utill.getResultViewType(getActivity()));
         return rootView;
     }
 }

@@ -498,6 +498,15 @@ public class Utill {
 				.getDefaultSharedPreferences(context);
 		return pref.getBoolean("prefVoteReview", false);
 	}
+
+	/**
+	 * The area type that the result lists show: 0 division (the default), 1 district, 2 province.
+	 */
+	public static int getResultViewType(Context context) {
+		SharedPreferences pref = PreferenceManager
+				.getDefaultSharedPreferences(context);
+		return Integer.valueOf(pref.getString("prefVoteResultView", "0"));
+	}
 	
 	/**
 	 * commit() writes to storage before it returns, so the getters below see all three values
