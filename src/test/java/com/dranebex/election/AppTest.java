@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +120,20 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
+    }
+
+    /** Waits until the manager holds a fragment of the type with a view, and returns it. */
+    protected Fragment shown(FragmentManager fragments, Class<? extends Fragment> type) throws InterruptedException {
+        Fragment[] shown = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : fragments.getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    shown[0] = f;
+                }
+            }
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     /** Counts down once the app's request to a URL with this ending has finished, answered or dropped. */

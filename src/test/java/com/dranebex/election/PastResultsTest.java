@@ -36,16 +36,7 @@ public class PastResultsTest extends AppTest {
     /** Pages to the given year and returns its fragment once it has a view. */
     private Fragment showYear(PastResultActivity activity, int page, Class<? extends Fragment> year) throws InterruptedException {
         ((ViewPager) activity.findViewById(R.id.pastResultPager)).setCurrentItem(page, false);
-        Fragment[] shown = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (year.isInstance(f) && f.getView() != null) {
-                    shown[0] = f;
-                }
-            }
-            return shown[0] != null;
-        });
-        return shown[0];
+        return shown(activity.getSupportFragmentManager(), year);
     }
 
     private static ListView rows(View year) {

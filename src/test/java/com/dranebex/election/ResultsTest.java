@@ -27,16 +27,7 @@ public class ResultsTest extends AppTest {
     }
 
     private ListView listOf(ResultNowFragment results, Class<? extends Fragment> type, int listId) throws InterruptedException {
-        Fragment[] page = new Fragment[1];
-        waitFor(() -> {
-            for (Fragment f : results.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    page[0] = f;
-                }
-            }
-            return page[0] != null;
-        });
-        ListView list = (ListView) page[0].getView().findViewById(listId);
+        ListView list = (ListView) shown(results.getChildFragmentManager(), type).getView().findViewById(listId);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         return list;
     }
